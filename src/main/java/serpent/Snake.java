@@ -58,7 +58,7 @@ public class Snake extends JApplet {
 	protected boolean runGame;
 	protected boolean paused;
 	protected boolean gameOver;
-	protected boolean timeOn = false;
+	protected volatile boolean timeOn = false;
 	
 	protected GameThread thGame;
 	
@@ -276,7 +276,7 @@ public class Snake extends JApplet {
 			
 			// The game is built on this thread, and the menu listeners are added only once it
 			// exists.
-			SnakeGame snakeGam = new SnakeGame((Snake)jAppl, hmOp);
+			snakeGam = new SnakeGame((Snake)jAppl, hmOp);
 			
 			jPanGame.add(snakeGam, BorderLayout.CENTER);
 			
