@@ -240,7 +240,8 @@ try {
             painGame();
             break;
         case GAMESTART:
-            stateControl = state;
+            // The new snake lies head right, so a left arrow before its first move is ignored.
+            stateControl = GAMERIGHT;
             clearBuffer();
             initGame();
             // Speed is read back from the options because rpg mode raises it during a game.
