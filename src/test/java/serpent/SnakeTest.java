@@ -82,6 +82,14 @@ public class SnakeTest {
 		}
 	}
 
+	/** Steers with the key, then steps until the game is over. */
+	private void crash(int keyCode) {
+		press(keyCode);
+		while (!game.gameOver) {
+			step();
+		}
+	}
+
 	/** Puts the food on the cell ahead of the head and steps onto it. */
 	private void feed() {
 		int x = game.mapHeadX + (game.state == SnakeGame.GAMERIGHT ? 1 : game.state == SnakeGame.GAMELEFT ? -1 : 0);
@@ -159,10 +167,7 @@ public class SnakeTest {
 	@Test
 	public void hittingTheWallEndsTheGame() throws Exception {
 		pause();
-		press(KeyEvent.VK_UP);
-		while (!game.gameOver) {
-			step();
-		}
+		crash(KeyEvent.VK_UP);
 		assertEquals(0, game.mapHeadY);
 		assertEquals(SnakeGame.GAMEOVER, game.state);
 		assertTrue(snake.gameOver);
@@ -281,26 +286,17 @@ public class SnakeTest {
 		try {
 			pause();
 			feed();
-			press(KeyEvent.VK_UP);
-			while (!game.gameOver) {
-				step();
-			}
+			crash(KeyEvent.VK_UP);
 			assertEquals("", sent.toString());
 			Snake.localRun = false;
 			newGame();
 			pause();
-			press(KeyEvent.VK_UP);
-			while (!game.gameOver) {
-				step();
-			}
+			crash(KeyEvent.VK_UP);
 			assertEquals("", sent.toString());
 			newGame();
 			pause();
 			feed();
-			press(KeyEvent.VK_UP);
-			while (!game.gameOver) {
-				step();
-			}
+			crash(KeyEvent.VK_UP);
 			assertTrue(sent.toString().contains("snake 0"));
 		}
 		finally {
@@ -330,16 +326,11 @@ public class SnakeTest {
 	@Test
 	public void wallAndBodyCollisions() throws Exception {
 		pause();
-		while (!game.gameOver) {
-			step();
-		}
+		crash(KeyEvent.VK_RIGHT);
 		assertEquals(game.arrGameField.length - 1, game.mapHeadX);
 		newGame();
 		pause();
-		press(KeyEvent.VK_DOWN);
-		while (!game.gameOver) {
-			step();
-		}
+		crash(KeyEvent.VK_DOWN);
 		assertEquals(game.arrGameField[0].length - 1, game.mapHeadY);
 		newGame();
 		pause();
