@@ -65,8 +65,17 @@ public class SnakeTest {
 	private void pause() {
 		snake.jCheckBoxMenuItemPause.doClick();
 		assertTrue(snake.paused);
-		// A step already under way ends before the test goes on.
-		synchronized (game) { }
+		// A step already under way ends first, then the food goes to a corner that no test passes.
+		synchronized (game) {
+			moveFood(0, game.arrGameField[0].length - 1);
+		}
+	}
+
+	private void moveFood(int x, int y) {
+		game.arrGameField[game.mapFoodX][game.mapFoodY] = SnakeGame.EMPTY;
+		game.arrGameField[x][y] = SnakeGame.FOOD;
+		game.mapFoodX = x;
+		game.mapFoodY = y;
 	}
 
 	private void step() {
@@ -90,15 +99,13 @@ public class SnakeTest {
 		}
 	}
 
-	/** Puts the food on the cell ahead of the head and steps onto it. */
+	/** Puts the food on the cell ahead of the head, steps onto it and moves the new food aside. */
 	private void feed() {
 		int x = game.mapHeadX + (game.state == SnakeGame.GAMERIGHT ? 1 : game.state == SnakeGame.GAMELEFT ? -1 : 0);
 		int y = game.mapHeadY + (game.state == SnakeGame.GAMEDOWN ? 1 : game.state == SnakeGame.GAMEUP ? -1 : 0);
-		game.arrGameField[game.mapFoodX][game.mapFoodY] = SnakeGame.EMPTY;
-		game.arrGameField[x][y] = SnakeGame.FOOD;
-		game.mapFoodX = x;
-		game.mapFoodY = y;
+		moveFood(x, y);
 		step();
+		moveFood(0, game.arrGameField[0].length - 1);
 	}
 
 	/** Counts the food cells, or with food false the snake's cells. */
