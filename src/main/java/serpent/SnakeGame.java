@@ -367,8 +367,8 @@ boolean bool = true;         /*в произвольном месте*/
 
 try {
     while(bool){
-    mapFoodX = randInt.nextInt(rePointX/10-1);
-    mapFoodY = randInt.nextInt(rePointY/10-1);
+    mapFoodX = randInt.nextInt(rePointX/10);
+    mapFoodY = randInt.nextInt(rePointY/10);
 
     if (arrGameField[mapFoodX][mapFoodY] == EMPTY) {
         arrGameField[mapFoodX][mapFoodY] = FOOD;
