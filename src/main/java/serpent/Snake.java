@@ -255,6 +255,12 @@ public class Snake extends JApplet {
     	}
     	catch (NullPointerException e) { }	
     }
+    
+    public void destroy() {
+    	// Ends the game loop; the interrupt wakes it if stop() left it paused.
+    	finGame = true;
+    	thGame.interrupt();
+    }
 	
 	class GameThread extends Thread {
 		
