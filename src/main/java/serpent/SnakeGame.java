@@ -154,7 +154,7 @@ try {
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
 
-            painGame();
+            paintGame();
         break;
         case GAMEDOWN:
             stateControl = state;
@@ -183,7 +183,7 @@ try {
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
 
-            painGame();
+            paintGame();
         break;
         case GAMERIGHT:
             stateControl = state;
@@ -210,7 +210,7 @@ try {
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
 
-            painGame();
+            paintGame();
         break;
         case GAMEUP:
             stateControl = state;
@@ -237,7 +237,7 @@ try {
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
 
-            painGame();
+            paintGame();
             break;
         case GAMESTART:
             // The new snake lies head right, so a left arrow before its first move is ignored.
@@ -267,7 +267,7 @@ try {
             traversedPath = TAIL;
             arrGameField[mapHeadX][mapHeadY] = traversedPath;
             gameRandFood();
-            painGame();
+            paintGame();
             state = GAMERIGHT;
         break;
     } //switch
@@ -669,7 +669,7 @@ saveTail = false;
 
 
 
-public synchronized void painGame() { /*рисование всего при смене состояния*/
+public synchronized void paintGame() { /*рисование всего при смене состояния*/
 
 // After game over the buffer keeps the game-over picture, and this only refreshes the screen.
 if (!gameOver) {
@@ -680,7 +680,7 @@ if (!gameOver) {
 }//if
 repaint();
 
-} // painGame()
+} // paintGame()
 
 public int getLevelThreshold() {
     return levelThreshold;
