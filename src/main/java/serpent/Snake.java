@@ -66,7 +66,7 @@ public class Snake extends JApplet {
 	protected Dimension dimContPan;
 	
 	protected SnakeGame snakeGam = null;
-	protected CardLayout cLya;
+	protected CardLayout cardLayout;
 	protected JButton jBtOpParam;
 	protected JCheckBox jCheckSpeedOf;
 	protected JCheckBox jCheckSound;
@@ -133,7 +133,7 @@ public class Snake extends JApplet {
 		contPan.setSize(400 , 300);
 		add(jPanBase);
 		add(new AdvPanel(this, 12).getPanel(), BorderLayout.SOUTH);
-		jPanBase.setLayout(cLya = new CardLayout());
+		jPanBase.setLayout(cardLayout = new CardLayout());
 		jPanBase.add(jPanGame, "cardGame");
 
 		// The map takes the field values at this moment; later changes to the fields do not reach

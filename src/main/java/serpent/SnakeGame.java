@@ -42,10 +42,10 @@ private AudioClip mySoundGameFood;
 private URL urlSnake;
 
 private Image myImage;
-private Image muImageHeadE;
-private Image muImageHeadS;
-private Image muImageHeadW;
-private Image muImageHeadN;
+private Image myImageHeadE;
+private Image myImageHeadS;
+private Image myImageHeadW;
+private Image myImageHeadN;
 private Dimension dim;
 private Snake snake;
 private Random randInt;
@@ -55,7 +55,7 @@ protected String msgWar = ""; //предупреждение. Сообщение
 
 protected int numTail; //номер шага пути, на котором находится хвост
 protected int traversedPath; //пройденный путь
-protected int countTravPant;
+protected int countTravPath;
 protected int countOut;
 protected int mapTailX;
 protected int mapTailY;
@@ -147,9 +147,9 @@ try {
                 gameFoodOver();
             }
             else{  //Продолжить игру
-                // After Integer.MAX_VALUE steps the path count restarts at 0 and countTravPant
+                // After Integer.MAX_VALUE steps the path count restarts at 0 and countTravPath
                 // records the restart.
-                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPant++;}
+                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPath++;}
                 traversedPath++;
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
@@ -178,7 +178,7 @@ try {
 
             else{  //Продолжить игру
                 //Если достигнут Integer.MAX_VALUE, счет пути начинается заново
-                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPant++;}
+                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPath++;}
                 traversedPath++;
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
@@ -205,7 +205,7 @@ try {
                 gameFoodOver();
             }
             else{  //Продолжить игру
-                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPant++;}
+                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPath++;}
                 traversedPath++;
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
@@ -232,7 +232,7 @@ try {
                 gameFoodOver();
             }
             else{  //Продолжить игру
-                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPant++;}
+                if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPath++;}
                 traversedPath++;
                 arrGameField[mapHeadX][mapHeadY] = traversedPath;
             }
@@ -363,16 +363,16 @@ gameInit = true;
 
 
 public void gameRandFood() { /*Рисование еды*/
-boolean bool = true;         /*в произвольном месте*/
+boolean searching = true;    /*в произвольном месте*/
 
 try {
-    while(bool){
+    while(searching){
     mapFoodX = randInt.nextInt(rePointX/10);
     mapFoodY = randInt.nextInt(rePointY/10);
 
     if (arrGameField[mapFoodX][mapFoodY] == EMPTY) {
         arrGameField[mapFoodX][mapFoodY] = FOOD;
-        bool = false;
+        searching = false;
         } //if
     } // while
 	
@@ -486,9 +486,9 @@ private void gameOver() {
     Font fontHead = new Font("Arial Black", Font.BOLD, 24);
     graphSnake.setFont(fontHead);
     FontMetrics fm = getFontMetrics(fontHead);
-    int tempInt = fm.stringWidth("GAME OVER!!!");
+    int textWidth = fm.stringWidth("GAME OVER!!!");
     graphSnake.setColor(Color.RED);
-    graphSnake.drawString("GAME OVER!!!", (dim.width-tempInt)/2, (dim.height)/2);
+    graphSnake.drawString("GAME OVER!!!", (dim.width-textWidth)/2, (dim.height)/2);
     graphSnake.setColor(col);
     graphSnake.setFont(tempFont);
 
@@ -509,7 +509,7 @@ graphSnake.setColor(colorSnake);
 graphSnake.fillRect(mapFoodX * 10, mapFoodY * 10, 10, 10);
 graphSnake.setColor(col);
 
-if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPant++;}
+if(traversedPath >= Integer.MAX_VALUE){traversedPath = 0; countTravPath++;}
 traversedPath++;
 // The food cell becomes the new head cell with the next path step.
 arrGameField[mapHeadX][mapHeadY] = traversedPath;
