@@ -28,7 +28,7 @@ public class MyMenuListener implements ActionListener, ItemListener {
     	// Commands are matched against the localized menu text, so this key must be the one used
     	// to label the New Game item.
     	if (arg.equals(snake.resourceBundle.getString("NewGame"))) {
-    		snakeGam.state = 100;
+    		snakeGam.state = SnakeGame.GAMESTART;
     		snake.gameOver = false;
     		snake.timeOn = true;
     		snake.jCheckBoxMenuItemPause.setSelected(false);

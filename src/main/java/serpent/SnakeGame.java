@@ -258,7 +258,7 @@ try {
             mapTailY = 7;
             mapHeadX = 10;
             mapHeadY = 7;
-            arrGameField[9][7] = HEAD;
+            arrGameField[mapTailX][mapTailY] = HEAD;
 
             saveTail = false;
             // The tail holds step 1 and the head step 2, so the tail's next cell is the one
@@ -493,7 +493,7 @@ private void gameOver() {
     graphSnake.setFont(tempFont);
 
     // The threshold only goes above 1 after a level is passed in rpg mode.
-    if(getLevelThreshold()>1) Snake.sendStat("snake", 0);
+    if(getLevelThreshold()>1) Snake.sendStat(Snake.gameName, 0);
 } // gameOver()
 
 
