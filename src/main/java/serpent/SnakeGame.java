@@ -292,7 +292,7 @@ public void Load() {
    catch (Exception e) {
    msgWar = "Музыкальный файл не найден";
    }
-}//load
+}//Load
 
 
 
@@ -309,12 +309,12 @@ else
 t=new Thread(new SoundLoader(gameSound));
 t.setDaemon(true);
 t.start();
-}//startSnd
+}//startSound
 
 
 public void stopSound() {
 	if (gameSound != null) gameSound.stop();
-}//stopSnd
+}//stopSound
 
 
 public void playSoundOver() {
@@ -333,10 +333,10 @@ mySoundGameFood.play();
 public synchronized void initGame() {/*Создание площадки и создание начального состояния*/
 
 if(sound){
-    (snake.jCheckBoxMenuItemSound).setState(true);
+    snake.jCheckBoxMenuItemSound.setState(true);
     startSound();
 }
-else (snake.jCheckBoxMenuItemSound).setState(false);
+else snake.jCheckBoxMenuItemSound.setState(false);
 
 dim = getSize();
 bufferSnake = createImage(dim.width, dim.height);
@@ -515,8 +515,8 @@ traversedPath++;
 arrGameField[mapHeadX][mapHeadY] = traversedPath;
 gameRandFood();
 
-  int t = Integer.parseInt((snake.jLbFood).getText())+1;
-  (snake.jLbFood).setText(String.valueOf(t));
+  int t = Integer.parseInt(snake.jLbFood.getText())+1;
+  snake.jLbFood.setText(String.valueOf(t));
 
 // Skipping one cut makes the snake one cell longer.
 saveTail = true; //на следующем шаге хвост не отрезается
